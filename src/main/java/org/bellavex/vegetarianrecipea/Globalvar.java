@@ -37,6 +37,9 @@ public class Globalvar {
     public static String contact_email = "support@vegapp.example";
     public static String ver = "104";
 
+    public static String config_url = "https://appconfig.example/i/recipes.json"; // SplashActivity's config
+    public static String more_apps_url = "https://appconfig.example/i/more_apps.json"; // More tab's app list
+
     public static String ADMOB_ID = "YOUR_ADMOB_BANNER_ID"; // Banner
     public static String Full_page_ADMOB_ID = "YOUR_ADMOB_FULLPAGE_ID"; // Full Page
 

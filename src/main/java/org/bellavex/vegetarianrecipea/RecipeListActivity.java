@@ -287,9 +287,9 @@ public class RecipeListActivity extends Activity implements OnClickListener {
                     }
                 } else {
                     Globalvar.tab = 2;
-                    Intent i2 = new Intent();
-                    i2.setClass(mContext, MoreActivity.class);
-                    startActivity(i2);
+                    Intent i3 = new Intent();
+                    i3.setClass(mContext, MoreActivity.class);
+                    startActivity(i3);
                 }
                 break;
         }

@@ -192,7 +192,7 @@ public class SplashActivity extends Activity {
             try {
                 // The n parameter takes the current time string, which makes each request URL
                 // different.
-                String jPath = "https://appconfig.example/i/recipes.json"
+                String jPath = Globalvar.config_url
                         +
                         "?deviceid="
                         + GlobalFunction.device_id(mContext)

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Analytics (play-services-analytics), which the registries here do not
+ * serve; no analytics server exists here. It hands out trackers that log their hits.
+ */
+package com.google.android.gms.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) instance = new GoogleAnalytics();
+        return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
+    }
+
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
+    }
+
+    public void reportActivityStart(Activity activity) {}
+
+    public void reportActivityStop(Activity activity) {}
+}
