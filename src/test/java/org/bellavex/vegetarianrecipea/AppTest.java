@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.InetSocketAddress;
@@ -58,6 +59,16 @@ public abstract class AppTest {
         });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/list.json";
+    }
+
+    /** The launch count as tbl_setting holds it, read by a new DataAdapter. */
+    static int savedLaunchCount() {
+        Globalvar.ad_time = -1;
+        DataAdapter db = new DataAdapter(RuntimeEnvironment.getApplication()).createDatabase();
+        db.open("read");
+        db.getsetting();
+        db.close();
+        return Globalvar.ad_time;
     }
 
     static Intent nextStarted(Activity activity) {

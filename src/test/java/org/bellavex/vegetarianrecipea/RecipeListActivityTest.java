@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,11 +100,6 @@ public class RecipeListActivityTest extends AppTest {
         open(Globalvar.TYPE1);
         open(Globalvar.TYPE1);
 
-        Globalvar.ad_time = 0;
-        DataAdapter db = new DataAdapter(RuntimeEnvironment.getApplication()).createDatabase();
-        db.open("read");
-        db.getsetting();
-        db.close();
-        assertEquals(2, Globalvar.ad_time);
+        assertEquals(2, savedLaunchCount());
     }
 }

@@ -13,21 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 
 public class SplashActivityTest extends AppTest {
 
-    private static int savedLaunchCount() {
-        DataAdapter db = new DataAdapter(RuntimeEnvironment.getApplication()).createDatabase();
-        db.open("read");
-        db.getsetting();
-        db.close();
-        return Globalvar.ad_time;
-    }
-
     @Test
     public void launchWithoutConfigServerOpensMainAndCountsTheLaunch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        Globalvar.ad_time = 0;
         assertEquals(1, savedLaunchCount());
     }
 
@@ -52,7 +43,6 @@ public class SplashActivityTest extends AppTest {
         assertEquals("market://details?id=some.package", store.getDataString());
         assertNull(nextStarted(splash));
         assertTrue(splash.isFinishing());
-        Globalvar.ad_time = 0;
         assertEquals(0, savedLaunchCount());
     }
 
