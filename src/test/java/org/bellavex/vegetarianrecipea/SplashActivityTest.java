@@ -48,8 +48,7 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void failedFullPageAdStillReachesMain() {
-        savedLaunchCount();
-        DataAdapter db = new DataAdapter(RuntimeEnvironment.getApplication());
+        DataAdapter db = new DataAdapter(RuntimeEnvironment.getApplication()).createDatabase();
         db.open("write");
         ContentValues values = new ContentValues();
         values.put("numoftimes", 2);
