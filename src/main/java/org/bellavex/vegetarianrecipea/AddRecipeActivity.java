@@ -274,10 +274,10 @@ public class AddRecipeActivity extends Activity implements View.OnClickListener 
 	    // were.
 	    if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
              // copy the picked image into the temp file that is attached to the mail
-             try {
-     			InputStream in = getContentResolver().openInputStream(data.getData());
-
-        		FileOutputStream fos_img = new FileOutputStream(mFileTemp);
+             try (InputStream in = getContentResolver().openInputStream(data.getData());
+        		FileOutputStream fos_img = new FileOutputStream(mFileTemp)) {
+     			// The temp file is now truncated, so an earlier image is no longer attached.
+     			hv_img=false;
         		
      			copyStream(in, fos_img);
      			
@@ -289,8 +289,7 @@ public class AddRecipeActivity extends Activity implements View.OnClickListener 
             
 	        	imgUpload.setVisibility(View.VISIBLE);
 	        	imgUpload.setImageBitmap(BitmapFactory.decodeFile(mFileTemp.getAbsolutePath()));  
-	        	// The flag is set last, so any exception in the copy or decode leaves it false. An
-	        	// image that was picked earlier stays attached, though.
+	        	// The flag is set last, so any exception in the copy or decode leaves it false.
 	        	hv_img=true;
              }catch (Exception e) {
      			Log.e(TAG, "Error while creating temp file", e);

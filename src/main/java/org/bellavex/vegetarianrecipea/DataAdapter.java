@@ -66,10 +66,11 @@ public class DataAdapter {
            ContentValues args = new ContentValues();
            args.put("version", version);
            // The where clause "1=1" updates every row in tbl_setting. Errors are logged and
-           // swallowed, so the caller is never told that the update failed.
+           // thrown on to the caller.
            mDb.update("tbl_setting", args, "1=1", null);
     	}catch(Exception e){
            Log.d(TAG,"update_version error="+e.toString());
+           throw e;
     	}
 
     }       
@@ -101,6 +102,7 @@ public class DataAdapter {
             if (mCur.moveToFirst()) {
             	Globalvar.ad_time = mCur.getInt(mCur.getColumnIndex("numoftimes"));
     	    }
+            mCur.close();
         } catch (SQLException mSQLException) {
             Log.e(TAG, "getsetting >>"+ mSQLException.toString());
             throw mSQLException;

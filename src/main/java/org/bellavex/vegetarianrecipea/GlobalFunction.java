@@ -406,7 +406,7 @@ public class GlobalFunction {
 
     /**
      * Adds day days (negative goes back) to ds, or to now when ds is empty or does not parse. An
-     * empty format means "yyyy-MM-dd HH:mm:ss". The formatter uses the default locale.
+     * empty format means "yyyy-MM-dd HH:mm:ss". Locale.US keeps the digits ASCII, as in now_string.
      */
     public static String dateAdd(String ds, int day, String format) {
         if (format.equals("")) {
@@ -414,7 +414,7 @@ public class GlobalFunction {
         }
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat formatter = new SimpleDateFormat(format);
+        SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.US);
         if (!ds.isEmpty()) {
             try {
                 c.setTime(formatter.parse(ds));

@@ -75,6 +75,7 @@ public class RecipeAdapter extends ArrayAdapter<IGT> {
                     // set image to ImageView
                     imgFood.setImageDrawable(d);
                     imgshown = true;
+                    ims.close();
                 }
                 catch(IOException ex) {
 

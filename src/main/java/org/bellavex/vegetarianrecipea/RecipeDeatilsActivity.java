@@ -90,6 +90,7 @@ public class RecipeDeatilsActivity extends Activity implements OnClickListener {
                 // Set only after setImageDrawable returns, so a failed open leaves haveimage false
                 // and the placeholder is used.
                 haveimage=true;
+                ims.close();
             } catch (IOException e) {
 
             }

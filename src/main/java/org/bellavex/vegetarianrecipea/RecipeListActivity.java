@@ -126,6 +126,7 @@ public class RecipeListActivity extends Activity implements OnClickListener {
 
             mFoodList.add(recipe);
         }
+        c.close();
         mDbHelper.close();
 
         loadView();

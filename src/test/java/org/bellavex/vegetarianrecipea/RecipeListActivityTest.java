@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,6 +67,25 @@ public class RecipeListActivityTest extends AppTest {
         soups.findViewById(R.id.btnSearch).performClick();
         assertEquals("", search.getText().toString());
         assertEquals(3, names(soups).size());
+    }
+
+    @Test
+    public void everyReloadClosesItsQueryCursor() {
+        RecipeListActivity soups = open(Globalvar.TYPE1);
+        List<Cursor> cursors = new ArrayList<>();
+        soups.mDbHelper = new DataAdapter(soups) {
+            @Override
+            public Cursor getRecipe(String recipe_type, String search_key) {
+                Cursor c = super.getRecipe(recipe_type, search_key);
+                cursors.add(c);
+                return c;
+            }
+        };
+
+        ((EditText) soups.findViewById(R.id.edSearch)).setText("豆腐");
+        assertEquals(List.of("味噌豆腐湯"), names(soups));
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
     }
 
     @Test
