@@ -120,7 +120,7 @@ public class AddRecipeActivity extends Activity implements View.OnClickListener 
 
 			case R.id.btnSupportUs:
 				// Globalvar.tab tells MoreActivity which tab to open: 1 for support, 2 for more.
-				Globalvar.tab=1;
+				Globalvar.tab=Globalvar.SUPPORT;
 				Intent i2 = new Intent();
 				i2.setClass(mContext, MoreActivity.class);   
 				startActivity(i2);
@@ -150,7 +150,7 @@ public class AddRecipeActivity extends Activity implements View.OnClickListener 
 						    @Override
 						    public void onAdFailedToLoad(int errorCode) {
 								if(Globalvar.DEBUG)Log.d(TAG,"Admob full page Ads onAdFailedToLoad");			    	
-								Globalvar.tab=2;
+								Globalvar.tab=Globalvar.MORE;
 								Intent i = new Intent();
 								i.setClass(mContext, MoreActivity.class);   
 								startActivity(i);						    					    	
@@ -166,7 +166,7 @@ public class AddRecipeActivity extends Activity implements View.OnClickListener 
 						    @Override
 						    public void onAdClosed() {
 								if(Globalvar.DEBUG)Log.d(TAG,"Admob full page Ads onAdClosed");			    	
-								Globalvar.tab=2;
+								Globalvar.tab=Globalvar.MORE;
 								Intent i = new Intent();
 								i.setClass(mContext, MoreActivity.class);   
 								startActivity(i);					    							  			
@@ -178,7 +178,7 @@ public class AddRecipeActivity extends Activity implements View.OnClickListener 
 						mInterstitial.loadAd(new AdRequest.Builder().build());
 					}	
 				}else{					
-					Globalvar.tab=2;
+					Globalvar.tab=Globalvar.MORE;
 					Intent i3 = new Intent();
 					i3.setClass(mContext, MoreActivity.class);   
 					startActivity(i3);

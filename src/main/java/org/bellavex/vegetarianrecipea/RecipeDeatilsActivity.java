@@ -144,7 +144,7 @@ public class RecipeDeatilsActivity extends Activity implements OnClickListener {
             case R.id.btnSupportUs:
                 // Globalvar.tab tells MoreActivity which tab to open: 1 from Support Us, 2 from
                 // More.
-                Globalvar.tab = 1;
+                Globalvar.tab = Globalvar.SUPPORT;
                 Intent i2 = new Intent();
                 i2.setClass(mContext, MoreActivity.class);
                 startActivity(i2);
@@ -176,7 +176,7 @@ public class RecipeDeatilsActivity extends Activity implements OnClickListener {
                                 Log.d(TAG, "Admob full page Ads onAdClosed");
                             // Close and load failure both continue to MoreActivity, so the user
                             // reaches the More screen whether or not the ad appeared.
-                            Globalvar.tab = 2;
+                            Globalvar.tab = Globalvar.MORE;
                             Intent i2 = new Intent();
                             i2.setClass(mContext, MoreActivity.class);
                             startActivity(i2);
@@ -185,7 +185,7 @@ public class RecipeDeatilsActivity extends Activity implements OnClickListener {
                         public void onAdFailedToLoad(int errorCode) {
                             if (Globalvar.DEBUG)
                                 Log.d(TAG, "Admob full page Ads onAdFailedToLoad");
-                            Globalvar.tab = 2;
+                            Globalvar.tab = Globalvar.MORE;
                             Intent i2 = new Intent();
                             i2.setClass(mContext, MoreActivity.class);
                             startActivity(i2);
@@ -219,7 +219,7 @@ public class RecipeDeatilsActivity extends Activity implements OnClickListener {
                         mInterstitial.loadAd(adRequest);
                     }
                 } else {
-                    Globalvar.tab = 2;
+                    Globalvar.tab = Globalvar.MORE;
                     Intent i3 = new Intent();
                     i3.setClass(mContext, MoreActivity.class);
                     startActivity(i3);

@@ -223,7 +223,7 @@ public class RecipeListActivity extends Activity implements OnClickListener {
                 startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share)));
                 break;
             case R.id.btnSupportUs:
-                Globalvar.tab = 1;
+                Globalvar.tab = Globalvar.SUPPORT;
                 Intent i2 = new Intent();
                 i2.setClass(mContext, MoreActivity.class);
                 startActivity(i2);
@@ -247,7 +247,7 @@ public class RecipeListActivity extends Activity implements OnClickListener {
                         public void onAdClosed() {
                             if (Globalvar.DEBUG)
                                 Log.d(TAG, "Admob full page Ads onAdClosed");
-                            Globalvar.tab = 2;
+                            Globalvar.tab = Globalvar.MORE;
                             Intent i2 = new Intent();
                             i2.setClass(mContext, MoreActivity.class);
                             startActivity(i2);
@@ -256,7 +256,7 @@ public class RecipeListActivity extends Activity implements OnClickListener {
                         public void onAdFailedToLoad(int errorCode) {
                             if (Globalvar.DEBUG)
                                 Log.d(TAG, "Admob full page Ads onAdFailedToLoad");
-                            Globalvar.tab = 2;
+                            Globalvar.tab = Globalvar.MORE;
                             Intent i2 = new Intent();
                             i2.setClass(mContext, MoreActivity.class);
                             startActivity(i2);
@@ -287,7 +287,7 @@ public class RecipeListActivity extends Activity implements OnClickListener {
                         mInterstitial.loadAd(adRequest);
                     }
                 } else {
-                    Globalvar.tab = 2;
+                    Globalvar.tab = Globalvar.MORE;
                     Intent i3 = new Intent();
                     i3.setClass(mContext, MoreActivity.class);
                     startActivity(i3);

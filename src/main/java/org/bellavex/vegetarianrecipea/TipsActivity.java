@@ -76,7 +76,7 @@ public class TipsActivity extends Activity implements View.OnClickListener {
 		case R.id.btnSupportUs:
 			// Globalvar.tab is set before starting MoreActivity so that screen opens on tab 1;
 			// this screen is then closed.
-			Globalvar.tab=1;
+			Globalvar.tab=Globalvar.SUPPORT;
 			Intent intent1 = new Intent();
 			intent1.setClass(mContext, MoreActivity.class);
 			startActivity(intent1);
@@ -109,7 +109,7 @@ public class TipsActivity extends Activity implements View.OnClickListener {
 						}
 						// On load failure the user still reaches MoreActivity on tab 2, so the
 						// button never silently does nothing.
-						Globalvar.tab=2;
+						Globalvar.tab=Globalvar.MORE;
 						Intent intent = new Intent();
 						intent.setClass(mContext, MoreActivity.class);
 						startActivity(intent);
@@ -137,7 +137,7 @@ public class TipsActivity extends Activity implements View.OnClickListener {
 						}
 						// After the ad is dismissed the user continues to MoreActivity on tab 2,
 						// the same target as the no-ad path.
-						Globalvar.tab=2;
+						Globalvar.tab=Globalvar.MORE;
 						Intent intent = new Intent();
 						intent.setClass(mContext, MoreActivity.class);
 						startActivity(intent);
@@ -157,7 +157,7 @@ public class TipsActivity extends Activity implements View.OnClickListener {
 				}
 			}else{
 				// No ad this turn: go straight to MoreActivity on tab 2.
-				Globalvar.tab=2;
+				Globalvar.tab=Globalvar.MORE;
 				Intent intent = new Intent();
 				intent.setClass(mContext, MoreActivity.class);
 				startActivity(intent);
