@@ -70,10 +70,10 @@ public class RecipeDeatilsActivity extends Activity implements OnClickListener {
      */
     public void loadData(){
         tvRecipe.setText(Globalvar.clicked_food.name);
-        tvMethod.setText(upescape(Globalvar.clicked_food.method));
-        tvStuff.setText(upescape(Globalvar.clicked_food.stuff));
+        tvMethod.setText(unescape(Globalvar.clicked_food.method));
+        tvStuff.setText(unescape(Globalvar.clicked_food.stuff));
         if (Globalvar.clicked_food.remark!=null)
-            tvRemark.setText(upescape(Globalvar.clicked_food.remark));
+            tvRemark.setText(unescape(Globalvar.clicked_food.remark));
 
         Boolean haveimage=false;
         // An empty img name skips the asset lookup and falls through to the placeholder icon.
@@ -102,11 +102,10 @@ public class RecipeDeatilsActivity extends Activity implements OnClickListener {
     }
 
     // turns escaped "\n" sequences into blank-line paragraph breaks
-    private String upescape(String str) {
+    private String unescape(String str) {
         // The regex matches a literal backslash followed by n, and the replacement emits two real
         // newlines, so "a\nb" as typed in the data becomes "a", a blank line, then "b".
-        String str1=str.replaceAll("\\\\n","\\\n\\\n");
-        return str1;
+        return str.replaceAll("\\\\n","\\\n\\\n");
     }
 
     public void menubarinit() {
