@@ -107,7 +107,7 @@ public class AddRecipeActivity extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.btnAppPromotion:
-				String sClickMessage = getString(R.string.message).toString();
+				String sClickMessage = getString(R.string.message);
 		        Intent intent = new Intent(Intent.ACTION_SEND);
 		        intent.setType("text/plain");
 		        intent.putExtra(Intent.EXTRA_TEXT, sClickMessage);

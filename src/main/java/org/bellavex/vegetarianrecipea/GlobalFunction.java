@@ -55,8 +55,7 @@ public class GlobalFunction {
         try
         {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
-                    .getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 
@@ -341,9 +340,8 @@ public class GlobalFunction {
     }
 
     public static String device_id(Context context) {
-        String u_id = Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return u_id;
     }
 
     /**

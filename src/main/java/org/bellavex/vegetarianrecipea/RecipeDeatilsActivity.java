@@ -133,7 +133,7 @@ public class RecipeDeatilsActivity extends Activity implements OnClickListener {
             case R.id.btnAppPromotion:
                 // The share chooser sends the app's promotional message as plain text, with the
                 // app name as subject.
-                String sTxt = getString(R.string.message).toString();
+                String sTxt = getString(R.string.message);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, sTxt);

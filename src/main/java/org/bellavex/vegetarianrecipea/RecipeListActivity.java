@@ -215,7 +215,7 @@ public class RecipeListActivity extends Activity implements OnClickListener {
                 finish();
                 break;
             case R.id.btnAppPromotion:
-                String sTxt = getString(R.string.message).toString();
+                String sTxt = getString(R.string.message);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, sTxt);

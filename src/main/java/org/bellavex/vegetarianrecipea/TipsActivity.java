@@ -66,7 +66,7 @@ public class TipsActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.btnAppPromotion:
-			String appItemMessages = getString(R.string.message).toString();
+			String appItemMessages = getString(R.string.message);
 			Intent it = new Intent(Intent.ACTION_SEND);
 			it.setType("text/plain");
 			it.putExtra(Intent.EXTRA_TEXT, appItemMessages);

@@ -72,9 +72,7 @@ public class downloadJson extends AsyncTask<String, String, String> {
 			e.printStackTrace();
 			data=e.toString();
 		}
-		// null check
-		if(data != null)    return data;  
-		return null;
+		return data;
 	}
 
 	@Override
