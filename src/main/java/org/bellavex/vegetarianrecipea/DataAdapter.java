@@ -87,7 +87,7 @@ public class DataAdapter {
             // The caller owns this cursor and must close it.
             return mCur;
         } catch (SQLException mSQLException) {
-            Log.e(TAG, "getShopData >>"+ mSQLException.toString());
+            Log.e(TAG, "getRecipe >>"+ mSQLException.toString());
             throw mSQLException;
         }
     }

@@ -252,32 +252,33 @@ public class GlobalFunction {
 
             int r;
 
-            // The original ids are saved in tmpSTR1/2 on first use so a later call can swap back.
+            // The original ids are saved in original_ADMOB_ID and original_Full_page_ADMOB_ID on
+            // first use so a later call can swap back.
             // "1-10" gives the alternate ids a 1 in 11 chance (r==5 among 0..10); "10-1" reverses
             // this. The "20" variants use 1 in 21.
             if (adsid.equals("1-10")) {
                 r = getRandomNumber(0,10);
 
-                if (Globalvar.tmpSTR1 == "") Globalvar.tmpSTR1 = Globalvar.ADMOB_ID;
-                if (Globalvar.tmpSTR2 == "") Globalvar.tmpSTR2 = Globalvar.Full_page_ADMOB_ID;
+                if (Globalvar.original_ADMOB_ID == "") Globalvar.original_ADMOB_ID = Globalvar.ADMOB_ID;
+                if (Globalvar.original_Full_page_ADMOB_ID == "") Globalvar.original_Full_page_ADMOB_ID = Globalvar.Full_page_ADMOB_ID;
 
                 if (r==5) {
                     Globalvar.ADMOB_ID = a2;
                     Globalvar.Full_page_ADMOB_ID = af2;
                 } else {
-                    Globalvar.ADMOB_ID = Globalvar.tmpSTR1;
-                    Globalvar.Full_page_ADMOB_ID = Globalvar.tmpSTR2;
+                    Globalvar.ADMOB_ID = Globalvar.original_ADMOB_ID;
+                    Globalvar.Full_page_ADMOB_ID = Globalvar.original_Full_page_ADMOB_ID;
                 }
 
             } else if (adsid.equals("10-1")) {
                 r = getRandomNumber(0,10);
 
-                if (Globalvar.tmpSTR1 == "") Globalvar.tmpSTR1 = Globalvar.ADMOB_ID;
-                if (Globalvar.tmpSTR2 == "") Globalvar.tmpSTR2 = Globalvar.Full_page_ADMOB_ID;
+                if (Globalvar.original_ADMOB_ID == "") Globalvar.original_ADMOB_ID = Globalvar.ADMOB_ID;
+                if (Globalvar.original_Full_page_ADMOB_ID == "") Globalvar.original_Full_page_ADMOB_ID = Globalvar.Full_page_ADMOB_ID;
 
                 if (r==5) {
-                    Globalvar.ADMOB_ID = Globalvar.tmpSTR1;
-                    Globalvar.Full_page_ADMOB_ID = Globalvar.tmpSTR2;
+                    Globalvar.ADMOB_ID = Globalvar.original_ADMOB_ID;
+                    Globalvar.Full_page_ADMOB_ID = Globalvar.original_Full_page_ADMOB_ID;
                 } else {
                     Globalvar.ADMOB_ID = a2;
                     Globalvar.Full_page_ADMOB_ID = af2;
@@ -286,26 +287,26 @@ public class GlobalFunction {
             } else if (adsid.equals("1-20")) {
                 r = getRandomNumber(0,20);
 
-                if (Globalvar.tmpSTR1 == "") Globalvar.tmpSTR1 = Globalvar.ADMOB_ID;
-                if (Globalvar.tmpSTR2 == "") Globalvar.tmpSTR2 = Globalvar.Full_page_ADMOB_ID;
+                if (Globalvar.original_ADMOB_ID == "") Globalvar.original_ADMOB_ID = Globalvar.ADMOB_ID;
+                if (Globalvar.original_Full_page_ADMOB_ID == "") Globalvar.original_Full_page_ADMOB_ID = Globalvar.Full_page_ADMOB_ID;
 
                 if (r==5) {
                     Globalvar.ADMOB_ID = a2;
                     Globalvar.Full_page_ADMOB_ID = af2;
                 } else {
-                    Globalvar.ADMOB_ID = Globalvar.tmpSTR1;
-                    Globalvar.Full_page_ADMOB_ID = Globalvar.tmpSTR2;
+                    Globalvar.ADMOB_ID = Globalvar.original_ADMOB_ID;
+                    Globalvar.Full_page_ADMOB_ID = Globalvar.original_Full_page_ADMOB_ID;
                 }
 
             } else if (adsid.equals("20-1")) {
                 r = getRandomNumber(0,20);
 
-                if (Globalvar.tmpSTR1 == "") Globalvar.tmpSTR1 = Globalvar.ADMOB_ID;
-                if (Globalvar.tmpSTR2 == "") Globalvar.tmpSTR2 = Globalvar.Full_page_ADMOB_ID;
+                if (Globalvar.original_ADMOB_ID == "") Globalvar.original_ADMOB_ID = Globalvar.ADMOB_ID;
+                if (Globalvar.original_Full_page_ADMOB_ID == "") Globalvar.original_Full_page_ADMOB_ID = Globalvar.Full_page_ADMOB_ID;
 
                 if (r==5) {
-                    Globalvar.ADMOB_ID = Globalvar.tmpSTR1;
-                    Globalvar.Full_page_ADMOB_ID = Globalvar.tmpSTR2;
+                    Globalvar.ADMOB_ID = Globalvar.original_ADMOB_ID;
+                    Globalvar.Full_page_ADMOB_ID = Globalvar.original_Full_page_ADMOB_ID;
                 } else {
                     Globalvar.ADMOB_ID = a2;
                     Globalvar.Full_page_ADMOB_ID = af2;

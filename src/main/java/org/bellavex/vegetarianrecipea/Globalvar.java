@@ -46,7 +46,7 @@ public class Globalvar {
     /**
      * Empty until beforeads first saves the original ad unit ids into them.
      */
-    public static String tmpSTR1 = "";
-    public static String tmpSTR2 = "";
+    public static String original_ADMOB_ID = "";
+    public static String original_Full_page_ADMOB_ID = "";
 
 }
